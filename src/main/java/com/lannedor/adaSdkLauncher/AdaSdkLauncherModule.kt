@@ -149,7 +149,7 @@ class AdaSdkLauncherModule(private val reactContext: ReactApplicationContext) :
             }
 
             val eventHandlerParameters = EventHandlingParameters(
-                onRedirectLinkTriggeredHandler = { redirectUrl ->
+                onRedirectLinkTriggered = { redirectUrl ->
                     try {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl))
                         activity.startActivity(intent)
@@ -161,13 +161,13 @@ class AdaSdkLauncherModule(private val reactContext: ReactApplicationContext) :
                     }
                     sendEvent(EVENT_REDIRECT_LINK, eventData)
                 },
-                onAssessmentStartedHandler = {
+                onAssessmentStarted = {
                     sendEvent(EVENT_ASSESSMENT_STARTED)
                 },
-                onAssessmentClosedHandler = {
+                onAssessmentClosed = {
                     sendEvent(EVENT_ASSESSMENT_CLOSED)
                 },
-                onAppReviewRequestedHandler = {
+                onAppReviewRequested = {
                     sendEvent(EVENT_APP_REVIEW_REQUESTED)
                 },
             )
@@ -175,10 +175,10 @@ class AdaSdkLauncherModule(private val reactContext: ReactApplicationContext) :
             // Create ADA parameters
             val adaParameters = AdaParameters(
                 locale = locale,
-                assessmentEndpoint = url,
+                url = url,
                 customizationId = customizationId ?: "",
-                smartAppLaunchParameters = smartParams,
-                eventHandlingParameters = eventHandlerParameters,
+                smartAppLaunch = smartParams,
+                eventHandling = eventHandlerParameters,
                 debuggable = debuggable,
                 customParameters = customParameters,
                 hideTitle = hideTitle,

@@ -84,6 +84,6 @@ internal class AdaChatBot(
         }
 
     private fun sendCloseBroadcast(context: Context) {
-        sendCloseChatbotBroadcast(context)
+        context.sendCloseChatbotBroadcast()
     }
 }

@@ -18,6 +18,6 @@ internal class AdaCloseJavaScriptInterface(private val context: Context, private
     val closeAssessmentHandler = AdaChatBotHandlerInstance.getAssessmentClosedHandler(invocationId)
     closeAssessmentHandler?.invoke()
     // Sent whether or not an app handler is registered, and only after that handler returns.
-    sendCloseChatbotBroadcast(context)
+    context.sendCloseChatbotBroadcast()
   }
 }

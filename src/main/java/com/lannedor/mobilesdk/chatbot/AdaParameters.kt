@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.lannedor.mobilesdk.util.AdaParametersUtil
 import com.lannedor.mobilesdk.util.isLocaleValid
 import com.lannedor.mobilesdk.util.isValidAndroidLocale
-import com.lannedor.mobilesdk.util.supportedLocales
+import com.lannedor.mobilesdk.util.getSupportedLocales
 import kotlinx.parcelize.Parcelize
 import java.util.UUID
 
@@ -83,10 +83,10 @@ data class AdaParameters(
             // then outside supportedLocales.
             locale.isBlank() ->
                 throw IllegalStateException("locale is a required parameter and must not be blank")
-            !isValidAndroidLocale(locale) ->
+            !locale.isValidAndroidLocale() ->
                 throw IllegalStateException("locale '$locale' is not supported by the Android platform.")
-            !isLocaleValid(locale) ->
-                throw IllegalStateException("locale '$locale' is not supported. Supported locales are: $supportedLocales")
+            !locale.isLocaleValid() ->
+                throw IllegalStateException("locale '$locale' is not supported. Supported locales are: ${getSupportedLocales()}")
         }
     }
 

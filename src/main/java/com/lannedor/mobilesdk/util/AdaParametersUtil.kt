@@ -19,7 +19,7 @@ object AdaParametersUtil {
     /**
      * Returns true only if no custom key reuses a reserved key; an empty array gives true.
      */
-    fun validateCustomParameters(customParameters: Array<Pair<String, String>>) =
+    fun validateCustomParameters(customParameters: Array<out Pair<String, String>>) =
         customParameters.all {
             !urlKeys.contains(
                 it.first

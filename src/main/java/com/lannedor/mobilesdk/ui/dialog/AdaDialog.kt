@@ -57,19 +57,24 @@ class AdaDialog(
 
         fun setPositiveButton(
             text: String,
-            listener: View.OnClickListener,
-            buttonType: AdaDialogButtonType = AdaDialogButtonType.SECONDARY
-        ) {
-            positiveButtonTriple = Triple(text, listener, buttonType)
+            onClick: View.OnClickListener,
+            type: AdaDialogButtonType = AdaDialogButtonType.SECONDARY
+        ) = apply {
+            positiveButtonTriple = Triple(text, onClick, type)
         }
 
         fun setNegativeButton(
             text: String,
-            listener: View.OnClickListener,
-            buttonType: AdaDialogButtonType = AdaDialogButtonType.PRIMARY
-        ) {
-            negativeButtonTriple = Triple(text, listener, buttonType)
+            onClick: View.OnClickListener,
+            type: AdaDialogButtonType = AdaDialogButtonType.PRIMARY
+        ) = apply {
+            negativeButtonTriple = Triple(text, onClick, type)
         }
+
+        fun setTitle(title: String?) = apply { this.title = title }
+        fun setMessage(message: String?) = apply { this.message = message }
+        fun setLayoutDirection(layoutDirection: Int?) = apply { this.layoutDirection = layoutDirection }
+        fun setTextDirection(textDirection: Int?) = apply { this.textDirection = textDirection }
 
         fun build() = AdaDialog(this)
     }
