@@ -36,10 +36,10 @@ open class AdaPushActivity : AppCompatActivity() {
     protected var parameters: AdaParameters? = null
 
     /**
-     * Set only in localizeInterface; if onCreate returned early for missing parameters or no
-     * network, reading it throws UninitializedPropertyAccessException.
+     * Set to the parameters' locale in localizeInterface; if onCreate returned early for missing
+     * parameters or no network, the device's locale is used.
      */
-    protected lateinit var localizationManager: LocalizationManager
+    protected var localizationManager = LocalizationManager(java.util.Locale.getDefault().toLanguageTag())
 
     protected open fun getDisplayMode(): AdaDisplayMode {
         return AdaDisplayMode.PUSH
