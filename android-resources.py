@@ -92,3 +92,4 @@ config = os.path.join(classes, "com", "android", "tools")
 os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, "test_config.properties"), "w", encoding="utf-8") as f:
     f.write("android_resource_apk=%s\n" % os.path.join(target, "resources.ap_"))
+    f.write("android_merged_manifest=%s\n" % os.path.join(base, "src", "main", "AndroidManifest.xml"))

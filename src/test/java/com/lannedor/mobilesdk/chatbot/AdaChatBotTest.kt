@@ -7,12 +7,12 @@ import android.net.Uri
 import android.view.KeyEvent
 import android.webkit.DownloadListener
 import android.webkit.HttpAuthHandler
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.lannedor.mobilesdk.ui.activity.AdaModalActivity
 import com.lannedor.mobilesdk.ui.activity.events
 import com.lannedor.mobilesdk.ui.activity.launch
 import com.lannedor.mobilesdk.ui.activity.parameters
+import com.lannedor.mobilesdk.ui.activity.request
 import com.lannedor.mobilesdk.ui.activity.webView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -33,14 +33,7 @@ class AdaChatBotTest {
     private val activity = launch(AdaModalActivity::class.java, parameters()).get()
     private val web = activity.webView()!!
 
-    private fun open(url: String, web: WebView = this.web) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    })
+    private fun open(url: String, web: WebView = this.web) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request(url))
 
     private fun started() = shadowOf(activity).nextStartedActivity
 

@@ -3,7 +3,9 @@ package com.lannedor.mobilesdk.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -53,6 +55,16 @@ fun <T : Activity> launch(screen: Class<T>, parameters: AdaParameters?, online: 
 }
 
 fun Activity.webView(): WebView? = findViewById<LinearLayout>(R.id.mainView)!!.getChildAt(1) as WebView?
+
+/** A link that the page asks the web view to open. */
+fun request(url: String) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}
 
 @RunWith(RobolectricTestRunner::class)
 class AdaActivityTest {
