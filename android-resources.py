@@ -11,6 +11,7 @@ target = os.path.abspath(sys.argv[1])
 base = os.path.dirname(os.path.abspath(__file__))
 classes, unpacked = os.path.join(target, "classes"), os.path.join(target, "aar-unpacked")
 gen_r, scratch = os.path.join(target, "generated-sources", "r"), os.path.join(target, "aapt")
+manifest, apk = os.path.join(base, "src", "main", "AndroidManifest.xml"), os.path.join(target, "resources.ap_")
 for d in (unpacked, gen_r, scratch):
     shutil.rmtree(d, ignore_errors=True)
 os.makedirs(classes, exist_ok=True)
@@ -53,11 +54,11 @@ for aar in sorted(glob.glob(os.path.join(target, "aar", "*.aar"))):
         libraries.append((package, names))
 
 command = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
-           "-M", os.path.join(base, "src", "main", "AndroidManifest.xml"), "-I", FRAMEWORK,
+           "-M", manifest, "-I", FRAMEWORK,
            "-S", os.path.join(base, "src", "main", "res")]
 for res in sorted(glob.glob(os.path.join(unpacked, "*", "res"))):
     command += ["-S", res]
-command += ["-F", os.path.join(target, "resources.ap_"), "-J", scratch,
+command += ["-F", apk, "-J", scratch,
             "--custom-package", "aapt.throwaway", "--output-text-symbols", scratch]
 subprocess.run(command, check=True)
 
@@ -91,5 +92,4 @@ for package, names in merged.items():
 config = os.path.join(classes, "com", "android", "tools")
 os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, "test_config.properties"), "w", encoding="utf-8") as f:
-    f.write("android_resource_apk=%s\n" % os.path.join(target, "resources.ap_"))
-    f.write("android_merged_manifest=%s\n" % os.path.join(base, "src", "main", "AndroidManifest.xml"))
+    f.write("android_resource_apk=%s\nandroid_merged_manifest=%s\n" % (apk, manifest))
