@@ -1,6 +1,7 @@
 package com.lannedor.mobilesdk.chatbot
 
 import android.content.Context
+import android.net.Uri
 import android.view.KeyEvent
 import android.view.ViewGroup
 import android.webkit.CookieManager
@@ -29,7 +30,7 @@ internal class AdaChatBot(
         settings?.javaScriptEnabled = true
         setDownloadListener(this)
         addJavascriptInterface(AdaAssessmentReportJavaScriptInterface(context, AdaFileProvider()), "Android")
-        webViewClient = AdaChatBotClient(adaParameters.invocationId, adaParameters.basicAuth)
+        webViewClient = AdaChatBotClient(adaParameters.invocationId, adaParameters.basicAuth, Uri.parse(adaParameters.url).host)
         webChromeClient = object : WebChromeClient() {
             override fun onCloseWindow(window: WebView) {
                 sendCloseBroadcast(context)

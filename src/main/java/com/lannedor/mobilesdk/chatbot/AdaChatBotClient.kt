@@ -20,7 +20,7 @@ import io.sentry.android.core.SentryLogcatAdapter
  * Manages the behaviour of the chatbot web view
  */
 
-class AdaChatBotClient(private val invocationId: String, private val basicAuth: BasicAuthParameters? = null) :
+class AdaChatBotClient(private val invocationId: String, private val basicAuth: BasicAuthParameters? = null, private val chatbotHost: String? = null) :
     WebViewClient() {
 
     /**
@@ -83,11 +83,15 @@ class AdaChatBotClient(private val invocationId: String, private val basicAuth: 
     }
 
     /**
-     * Without basicAuth, proceed still runs with a null username and password.
+     * The credentials go only to the chatbot's own host; without basicAuth, or for any other host,
+     * the request is cancelled.
      */
     override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler, host: String?, realm: String?) {
-        // Proceed with the provided credentials when available
-        handler.proceed(basicAuth?.username, basicAuth?.password)
+        if (basicAuth != null && host != null && host.equals(chatbotHost, ignoreCase = true)) {
+            handler.proceed(basicAuth.username, basicAuth.password)
+        } else {
+            handler.cancel()
+        }
     }
 
     private fun openDeepLinkInModal(context: Context, requestUrl: String) {

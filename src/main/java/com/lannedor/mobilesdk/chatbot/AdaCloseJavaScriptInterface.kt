@@ -1,6 +1,8 @@
 package com.lannedor.mobilesdk.chatbot
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.webkit.JavascriptInterface
 import com.lannedor.mobilesdk.util.sendCloseChatbotBroadcast
 
@@ -15,9 +17,12 @@ internal class AdaCloseJavaScriptInterface(private val context: Context, private
    */
   @JavascriptInterface
   fun closeAssessment() {
-    val closeAssessmentHandler = AdaChatBotHandlerInstance.getAssessmentClosedHandler(invocationId)
-    closeAssessmentHandler?.invoke()
-    // Sent whether or not an app handler is registered, and only after that handler returns.
-    context.sendCloseChatbotBroadcast()
+    // Bridge methods are not called on the UI thread, so the handler is posted to it.
+    Handler(Looper.getMainLooper()).post {
+      val closeAssessmentHandler = AdaChatBotHandlerInstance.getAssessmentClosedHandler(invocationId)
+      closeAssessmentHandler?.invoke()
+      // Sent whether or not an app handler is registered, and only after that handler returns.
+      context.sendCloseChatbotBroadcast()
+    }
   }
 }

@@ -31,7 +31,7 @@ data class EventHandlingParameters(
     }
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -41,7 +41,7 @@ object AdaParametersUtil {
             "platform" to "android",
             "version" to "4.4.5",
             "origin" to context.packageName,
-            "displayMode" to "fullscreen"
+            "displayMode" to displayMode.value()
         )
 
         // Each entry becomes "&key=value", or "&key" when the value is null, with both parts

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class AdaChatBotTest {
@@ -37,11 +38,14 @@ class AdaChatBotTest {
 
     private fun started() = shadowOf(activity).nextStartedActivity
 
-    /** Calls a bridge method the way the page's JavaScript does: by its name. */
-    private fun bridge(name: String, method: String, vararg args: String) {
+    /**
+     * Calls a bridge method the way the page's JavaScript does: by its name, on the bridge's own
+     * thread. Returns the events seen before the UI thread ran.
+     */
+    private fun bridge(name: String, method: String, vararg args: String): List<String> {
         val bridge = shadowOf(web).getJavascriptInterface(name)
-        bridge.javaClass.methods.single { it.name == method }.invoke(bridge, *args)
-        ShadowLooper.idleMainLooper()
+        thread { bridge.javaClass.methods.single { it.name == method }.invoke(bridge, *args) }.join()
+        return events.toList().also { ShadowLooper.idleMainLooper() }
     }
 
     @Test
@@ -88,14 +92,16 @@ class AdaChatBotTest {
     }
 
     @Test
-    fun authAndPageFinishedUseTheParameters() {
-        val credentials = arrayOfNulls<String>(2)
-        AdaChatBotClient("id", BasicAuthParameters("user", "secret")).onReceivedHttpAuthRequest(web, object : HttpAuthHandler() {
-            override fun proceed(username: String?, password: String?) {
-                credentials[0] = username; credentials[1] = password
-            }
-        }, "chat.example", "realm")
-        assertArrayEquals(arrayOf("user", "secret"), credentials)
+    fun authGoesOnlyToTheChatbotHostAndPageFinishedInjectsTheScript() {
+        val authWeb = launch(AdaModalActivity::class.java, parameters().copy(basicAuth = BasicAuthParameters("user", "secret"))).get().webView()!!
+        val answers = mutableListOf<String>()
+        val handler = object : HttpAuthHandler() {
+            override fun proceed(username: String?, password: String?) { answers += "$username:$password" }
+            override fun cancel() { answers += "cancel" }
+        }
+        shadowOf(authWeb).webViewClient.onReceivedHttpAuthRequest(authWeb, handler, "chat.example", "realm")
+        shadowOf(authWeb).webViewClient.onReceivedHttpAuthRequest(authWeb, handler, "other.example", "realm")
+        assertEquals(listOf("user:secret", "cancel"), answers)
 
         shadowOf(web).webViewClient.onPageFinished(web, "https://chat.example/")
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("window.AdaClose.closeAssessment()"))
@@ -103,7 +109,7 @@ class AdaChatBotTest {
 
     @Test
     fun bridgesCloseReviewAndOpenTheReport() {
-        bridge("AdaReview", "requestAppReview")
+        assertEquals(listOf("started"), bridge("AdaReview", "requestAppReview"))
         assertEquals(listOf("started", "review"), events)
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("ACTION_APP_REVIEW_COMPLETED"))
 
@@ -115,7 +121,7 @@ class AdaChatBotTest {
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, viewer.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
         assertArrayEquals(pdf, activity.contentResolver.openInputStream(viewer.data!!)!!.readBytes())
 
-        bridge("AdaClose", "closeAssessment")
+        assertEquals(listOf("started", "review"), bridge("AdaClose", "closeAssessment"))
         assertEquals("closed", events.last())
         assertTrue(activity.isFinishing)
     }

@@ -3,6 +3,7 @@ package com.lannedor.mobilesdk.chatbot
 import android.content.Intent
 import android.os.Parcel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -42,6 +43,10 @@ class AdaParametersTest {
         assertEquals(BasicAuthParameters("user", "secret"), restored.basicAuth)
         assertEquals("country" to "DE", restored.customParameters!!.entries.single())
         assertSame(started, AdaChatBotHandlerInstance.getAssessmentStartedHandler(restored.invocationId))
+
+        // Any handler may ride in an intent: its hash never reads as a file descriptor.
+        val oddHash = object : () -> Unit { override fun invoke() {}; override fun hashCode() = 1 }
+        assertFalse(Intent().putExtra("eventHandling", EventHandlingParameters(onAssessmentClosed = oddHash)).hasFileDescriptors())
     }
 
     @Test

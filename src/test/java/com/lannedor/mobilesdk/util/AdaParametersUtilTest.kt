@@ -22,7 +22,7 @@ class AdaParametersUtilTest {
         )
         assertEquals(
             "https://chat.example/start?locale=pt-BR&launch=to%20ken&platform=android&version=4.4.5" +
-                "&origin=com.lannedor&displayMode=fullscreen&country=BR&origin%20session=a%26b",
+                "&origin=com.lannedor&displayMode=modal&country=BR&origin%20session=a%26b",
             AdaParametersUtil.makeURL(RuntimeEnvironment.getApplication(), parameters, AdaDisplayMode.MODAL),
         )
     }

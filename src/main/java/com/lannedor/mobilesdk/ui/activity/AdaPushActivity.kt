@@ -41,6 +41,9 @@ open class AdaPushActivity : AppCompatActivity() {
      */
     protected var localizationManager = LocalizationManager(java.util.Locale.getDefault().toLanguageTag())
 
+    /** Set in onCreate only with parameters and a network, and unregistered in onDestroy. */
+    private var closeChatbot: BroadcastReceiver? = null
+
     protected open fun getDisplayMode(): AdaDisplayMode {
         return AdaDisplayMode.PUSH
     }
@@ -88,6 +91,7 @@ open class AdaPushActivity : AppCompatActivity() {
                 closeAssessment()
             }
         }
+        this.closeChatbot = closeChatbot
         // RECEIVER_NOT_EXPORTED, available from API 33, keeps other apps from delivering to this
         // receiver; the permission restricts senders on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -142,6 +146,11 @@ open class AdaPushActivity : AppCompatActivity() {
         }
         // The handler runs before finish(), while the activity is still alive.
         this.finish()
+    }
+
+    override fun onDestroy() {
+        closeChatbot?.let { unregisterReceiver(it) }
+        super.onDestroy()
     }
 
     final override fun onRestart() {
