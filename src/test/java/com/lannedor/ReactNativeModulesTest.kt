@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowProcess
 import java.util.concurrent.TimeUnit
 
@@ -109,7 +110,13 @@ class ReactNativeModulesTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertFalse(modal.isFinishing)
 
+        val mobile = ShadowNetwork.newInstance(1234)
+        callback.onAvailable(mobile)
         callback.onLost(connectivity.activeNetwork!!)
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        assertFalse(modal.isFinishing)
+
+        callback.onLost(mobile)
         ShadowLooper.idleMainLooper(4999, TimeUnit.MILLISECONDS)
         assertFalse(modal.isFinishing)
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS)
@@ -148,5 +155,10 @@ class ReactNativeModulesTest {
             .putExtra("referrer", "utm_source%3Dads%26utm_medium%3Dcpc"))
         ShadowLooper.idleMainLooper()
         assertEquals("utm_source=ads&utm_medium=cpc", prefs.getString("referrer", null))
+
+        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName)
+            .putExtra("referrer", "utm_source%3Dads%2"))
+        ShadowLooper.idleMainLooper()
+        assertEquals("malformed", prefs.getString("referrer", null))
     }
 }

@@ -239,15 +239,27 @@ class AdaSdkLauncherModule(private val reactContext: ReactApplicationContext) :
     private fun startNetworkMonitoring() {
         stopNetworkMonitoring()
 
+        // Callbacks come on the connectivity thread; the timer is only touched on the main thread.
         val callback = object : ConnectivityManager.NetworkCallback() {
+            // Networks with internet that are up; the close timer starts when the last one is lost.
+            private val availableNetworks = mutableSetOf<Network>()
+
             override fun onAvailable(network: Network) {
                 Log.d(TAG, "Network available - cancelling close timer")
-                cancelCloseTimer()
+                mainHandler.post {
+                    availableNetworks.add(network)
+                    cancelCloseTimer()
+                }
             }
 
             override fun onLost(network: Network) {
-                Log.d(TAG, "Network lost - starting ${NETWORK_LOST_CLOSE_DELAY_MS}ms close timer")
-                scheduleClose()
+                mainHandler.post {
+                    availableNetworks.remove(network)
+                    if (availableNetworks.isEmpty()) {
+                        Log.d(TAG, "Network lost - starting ${NETWORK_LOST_CLOSE_DELAY_MS}ms close timer")
+                        scheduleClose()
+                    }
+                }
             }
         }
         networkCallback = callback

@@ -23,11 +23,12 @@ public class AttributionReceiver extends BroadcastReceiver {
 
     String referrer = intent.getStringExtra(INTENT_EXTRA_REFERRER);
     if (referrer != null) {
-      // Stored if decoding reports an unsupported encoding, so a referrer value is still recorded.
+      // Stored if decoding fails (an unsupported encoding or a broken % escape), so a referrer
+      // value is still recorded.
       String decodedReferrer = "malformed";
       try {
         decodedReferrer = URLDecoder.decode(referrer, "utf-8");
-      } catch (UnsupportedEncodingException ignored) {
+      } catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
       }
       persistReferrer(context, decodedReferrer);
     }
