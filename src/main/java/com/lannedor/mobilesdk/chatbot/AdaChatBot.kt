@@ -81,7 +81,7 @@ internal class AdaChatBot(
 
     private fun createMatchParentLayoutParams(): RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         .apply {
-            addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         }
 
     private fun sendCloseBroadcast(context: Context) {

@@ -7,10 +7,10 @@ private const val LANGUAGE_COMPONENT_MAX_LENGTH = 3
 fun String.isLocaleValid(): Boolean {
     val validLocales = getSupportedLocales()
 
-    return validLocales.containsKey(this) || validLocales.containsKey(getBasePackage(this))
+    return validLocales.containsKey(this) || validLocales.containsKey(getBaseLanguage(this))
 }
 
-private fun getBasePackage(locale: String) = locale.split("-").firstOrNull()
+private fun getBaseLanguage(locale: String) = locale.split("-").firstOrNull()
 
 fun String.isValidAndroidLocale(): Boolean {
     // The match is exact, so a region the device lacks makes the tag invalid.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 
+import com.lannedor.mobilesdk.BuildConfig
 import com.lannedor.mobilesdk.chatbot.AdaDisplayMode
 import com.lannedor.mobilesdk.chatbot.AdaParameters
 
@@ -39,7 +40,7 @@ object AdaParametersUtil {
             "launch" to adaParameters.smartAppLaunch?.launch,
             "iss" to adaParameters.smartAppLaunch?.iss,
             "platform" to "android",
-            "version" to "4.4.5",
+            "version" to BuildConfig.VERSION_NAME,
             "origin" to context.packageName,
             "displayMode" to displayMode.value()
         )
@@ -55,7 +56,7 @@ object AdaParametersUtil {
         } ?: ""
 
 
-        android.util.Log.d(
+        Log.d(
             AdaParametersUtil::class.simpleName,
             "Selected $displayMode: $displayMode"
         )

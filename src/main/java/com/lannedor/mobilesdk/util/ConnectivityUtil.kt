@@ -17,9 +17,7 @@ internal object ConnectivityUtil {
 
         // No active network or no capabilities gives false. Only cellular, Wi-Fi or Ethernet
         // transports count; actual internet reachability is not checked.
-        return connectivityManager.getNetworkCapabilities(network)?.let { capabilities ->
-            capabilities.isNetworkConnected
-        } ?: false
+        return connectivityManager.getNetworkCapabilities(network)?.isNetworkConnected ?: false
     }
 
     private val NetworkCapabilities.isNetworkConnected: Boolean

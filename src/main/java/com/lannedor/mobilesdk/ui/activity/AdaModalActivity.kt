@@ -48,14 +48,14 @@ class AdaModalActivity : AdaPushActivity() {
         // Create Menu
         menuInflater.inflate(R.menu.menu, menu)
         // Find the close button in the action menu
-        val closeDialog = menu?.findItem(R.id.action_close_assessment)?.actionView
+        val closeButton = menu?.findItem(R.id.action_close_assessment)?.actionView
             ?.findViewById<ImageButton>(R.id.close_assessment_btn)
 
         // Built once per menu creation, so repeated taps reuse this single dialog instance.
         val closeDialogUI = createCloseDialog()
 
         // Set dialog action when close button is pressed
-        closeDialog?.setOnClickListener {
+        closeButton?.setOnClickListener {
             val fragmentManager = supportFragmentManager
             // showNow commits at once and throws IllegalStateException after state is saved; the
             // isAdded and tag checks stop rapid taps from stacking a second dialog.

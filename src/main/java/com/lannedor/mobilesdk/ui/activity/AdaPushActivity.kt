@@ -17,6 +17,7 @@ import com.lannedor.mobilesdk.chatbot.AdaParameters
 import com.lannedor.mobilesdk.databinding.ActivityAdaScreenBinding
 import com.lannedor.mobilesdk.util.AdaParametersUtil
 import com.lannedor.mobilesdk.util.ConnectivityUtil
+import com.lannedor.mobilesdk.util.CLOSE_CHATBOT_INTENT_ACTION
 import com.lannedor.mobilesdk.util.LocalizationManager
 import com.lannedor.mobilesdk.util.closeChatbotReceiverPermission
 import com.lannedor.mobilesdk.util.sendCloseChatbotBroadcast
@@ -96,21 +97,19 @@ open class AdaPushActivity : AppCompatActivity() {
         // receiver; the permission restricts senders on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
-                closeChatbot, IntentFilter("com.lannedor.mobilesdk.close"),
+                closeChatbot, IntentFilter(CLOSE_CHATBOT_INTENT_ACTION),
                 this.closeChatbotReceiverPermission(), null, Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             registerReceiver(
-                closeChatbot, IntentFilter("com.lannedor.mobilesdk.close"),
+                closeChatbot, IntentFilter(CLOSE_CHATBOT_INTENT_ACTION),
                 this.closeChatbotReceiverPermission(), null
             )
         }
         this.localizeInterface(parameters)
 
-        val mView = binding.mainView
-        val context = this
-        val baseURL: String = AdaParametersUtil.makeURL(context, parameters, getDisplayMode())
-        AdaChatBot(context, mView, parameters, baseURL)
+        val baseURL: String = AdaParametersUtil.makeURL(this, parameters, getDisplayMode())
+        AdaChatBot(this, binding.mainView, parameters, baseURL)
 
         // Runs only after the chatbot is created, and does nothing when no handler is registered
         // for this invocationId.
