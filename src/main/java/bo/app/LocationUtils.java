@@ -9,6 +9,6 @@ public final class LocationUtils {
    */
   public static final Double getVerticalAccuracyMeters(LocationUtils locationUtils, Location location) {
      // Vertical accuracy is only available from API 26 on
-     return Build.VERSION.SDK_INT >= 26 && location.hasVerticalAccuracy() ? (double)location.getVerticalAccuracyMeters() : null;
+     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasVerticalAccuracy() ? (double)location.getVerticalAccuracyMeters() : null;
   }
 }

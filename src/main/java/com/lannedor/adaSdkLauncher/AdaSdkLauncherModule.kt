@@ -85,7 +85,7 @@ class AdaSdkLauncherModule(private val reactContext: ReactApplicationContext) :
      * adaActivityRef then stays null, so closeSdk and network loss cannot finish the modal.
      */
     init {
-        (reactContext.applicationContext as? android.app.Application)
+        (reactContext.applicationContext as? Application)
             ?.registerActivityLifecycleCallbacks(lifecycleCallbacks)
 
         // If this is null, monitoring registers nothing and no network close ever happens.

@@ -23,9 +23,9 @@ public class JailbreakHandlerModule extends ReactContextBaseJavaModule {
     public Map<String, Object> getConstants() {
         // The check runs only when constants are read, so JavaScript sees one fixed isJailBroken
         // value.
-        RootedCheck isRootedCheck = new RootedCheck(getReactApplicationContext());
+        RootedCheck rootedCheck = new RootedCheck(getReactApplicationContext());
         final Map<String, Object> constants = new HashMap<>();
-        constants.put("isJailBroken", Boolean.valueOf(isRootedCheck.isJailBroken()));
+        constants.put("isJailBroken", rootedCheck.isJailBroken());
         return constants;
     }
 
