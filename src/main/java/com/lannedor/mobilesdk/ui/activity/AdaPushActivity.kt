@@ -23,6 +23,7 @@ import com.lannedor.mobilesdk.util.closeChatbotReceiverPermission
 import com.lannedor.mobilesdk.util.sendCloseChatbotBroadcast
 import com.lannedor.mobilesdk.util.showInToast
 import io.sentry.android.core.SentryLogcatAdapter
+import java.util.Locale
 
 /**
  * Open so the modal variant can reuse this setup and only change the display mode.
@@ -40,7 +41,7 @@ open class AdaPushActivity : AppCompatActivity() {
      * Set to the parameters' locale in localizeInterface; if onCreate returned early for missing
      * parameters or no network, the device's locale is used.
      */
-    protected var localizationManager = LocalizationManager(java.util.Locale.getDefault().toLanguageTag())
+    protected var localizationManager = LocalizationManager(Locale.getDefault().toLanguageTag())
 
     /** Set in onCreate only with parameters and a network, and unregistered in onDestroy. */
     private var closeChatbot: BroadcastReceiver? = null
